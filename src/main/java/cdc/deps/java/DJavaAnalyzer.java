@@ -9,6 +9,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Records the classes that are read and those they refer to as elements of a {@link DJavaAnalysis}.
@@ -22,6 +23,7 @@ public class DJavaAnalyzer {
 
     private static final int MODIFIERS = Modifier.PUBLIC | Modifier.PROTECTED | Modifier.PRIVATE | Modifier.STATIC
             | Modifier.FINAL | Modifier.ABSTRACT | Modifier.INTERFACE;
+    private static final Pattern JDK_TYPES = Pattern.compile("(java|javax|jdk|sun)/.*");
     private final Set<Feature> features = EnumSet.noneOf(Feature.class);
     private final DJavaAnalysis analysis = new DJavaAnalysis();
     /** Names of the classes whose own file was read. */
@@ -46,7 +48,7 @@ public class DJavaAnalyzer {
      * @return The element of the class, or {@code null} when it is ignored.
      */
     protected DElement addClass(String name) {
-        if (features.contains(Feature.IGNORE_JDK_TYPES) && name.matches("(java|javax|jdk|sun)/.*")) {
+        if (features.contains(Feature.IGNORE_JDK_TYPES) && JDK_TYPES.matcher(name).matches()) {
             return null;
         }
         return analysis.getOrCreateElement(name, DElementKind.ITEM);
