@@ -1,5 +1,6 @@
 package cdc.deps.java.asm;
 
+import cdc.deps.java.DJavaAnalysis;
 import cdc.deps.java.DJavaAnalyzer;
 
 import java.io.File;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.Handle;
 import org.objectweb.asm.Label;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
@@ -37,6 +39,18 @@ public class AsmJavaAnalyzer extends DJavaAnalyzer {
         }
 
         @Override
+        public void visitInvokeDynamicInsn(String name, String descriptor, Handle bootstrapMethodHandle, Object... bootstrapMethodArguments) {
+            addType(Type.getType(descriptor));
+            for (final Object argument : bootstrapMethodArguments) {
+                if (argument instanceof Handle) {
+                    addClass(((Handle) argument).getOwner());
+                } else {
+                    visitLdcInsn(argument);
+                }
+            }
+        }
+
+        @Override
         public void visitLdcInsn(Object value) {
             if (value instanceof Type) {
                 addType((Type) value);
@@ -59,7 +73,8 @@ public class AsmJavaAnalyzer extends DJavaAnalyzer {
     private final ClassVisitor classVisitor = new ClassVisitor(Opcodes.ASM9) {
         @Override
         public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
-            addClass(name, access, true);
+            // A nested class's modifiers are those of its InnerClasses entry.
+            addClass(name, DJavaAnalysis.isNestedClass(name) ? 0 : access, true);
             if (superName != null) {
                 addClass(superName);
             }

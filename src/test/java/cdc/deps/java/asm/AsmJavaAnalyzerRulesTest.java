@@ -4,6 +4,7 @@ import cdc.deps.DElementScope;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
 
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.Test;
@@ -28,6 +29,21 @@ class AsmJavaAnalyzerRulesTest {
         analyzer.analyzeClassFile(new File(P1, "A.class"));
         analyzer.postAnalysis();
         Assertions.assertEquals(DElementScope.INTERNAL, analyzer.getAnalysis().getElement("cdc/deps/java/p1/A$StaticNested1").getScope());
+    }
+
+    @Test
+    void testNestedModifiersFromInnerClassesEntry() throws Exception {
+        final AsmJavaAnalyzer analyzer = new AsmJavaAnalyzer();
+        analyzer.analyzeClassFile(new File(P1, "A$ProtectedAbstract.class"));
+        Assertions.assertEquals(Set.of("ABSTRACT", "NESTED", "PROTECTED"), analyzer.getAnalysis().getElement("cdc/deps/java/p1/A$ProtectedAbstract").getFeatures());
+    }
+
+    @Test
+    void testMethodReference() throws Exception {
+        final AsmJavaAnalyzer analyzer = new AsmJavaAnalyzer();
+        analyzer.analyzeClassFile(new File(P1, "D.class"));
+        analyzer.postAnalysis();
+        Assertions.assertEquals(DElementScope.EXTERNAL, analyzer.getAnalysis().getElement("cdc/deps/java/p1/C").getScope());
     }
 
     @Test
